@@ -1,0 +1,93 @@
+package ui.adapter;
+
+import android.content.Context;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
+import com.hthreepowertv.hthreepowertviptvbox.model.LiveStreamCategoryIdDBModel;
+import com.hthreepowertv.hthreepowertviptvbox.view.fragment.NewEPGFragment;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/* Paging adapter for category-specific EPG grid. */
+public class EpgPagerAdapter extends b.l.d.s {
+    /**
+     * Fixed at construction; later changes to the category list are not seen by this adapter.
+     */
+    public final int cats_size;
+    public String[] cat_names;
+    public String[] cat_id;
+    public Map<Integer, String> fragmentTags;
+    public Context context;
+    public FragmentManager fragmentManager;
+
+    /**
+     * Copies names and ids into parallel arrays so index i of both refers to the same category. An
+     * empty list gives a pager with no pages.
+     */
+    public EpgPagerAdapter(List<LiveStreamCategoryIdDBModel> liveStreamCategoryIdDBModels,
+                           FragmentManager fm, Context context) {
+
+
+        super(fm);
+        fragmentManager = fm;
+        fragmentTags = new HashMap<>();
+
+        this.cats_size = liveStreamCategoryIdDBModels.size();
+
+        cat_names = new String[cats_size];
+        cat_id = new String[cats_size];
+        this.context = context;
+
+        for (int i = 0; i < cats_size; i++) {
+            String cat_name = liveStreamCategoryIdDBModels.get(i).getCategoryName();
+            String cat_id_temp = liveStreamCategoryIdDBModels.get(i).getCategoryId();
+            cat_names[i] = cat_name;
+            cat_id[i] = cat_id_temp;
+        }
+    }
+
+    @Override
+    public int c() {
+        return cats_size;
+    }
+
+    @Override
+    public CharSequence e(int position) {
+        String xz = cat_names[position];
+        return xz;
+    }
+
+    /**
+     * Records the tag of each fragment the superclass returns so the fragment for a position can
+     * be found again later through the FragmentManager.
+     */
+    @Override
+    public Object g(ViewGroup container, int position) {
+        Object object = super.g(container, position);
+
+        if (object instanceof Fragment) {
+            Fragment fragment = (Fragment) object;
+            String tag = fragment.getTag();
+            fragmentTags.put(position, tag);
+        }
+
+        return object;
+    }
+
+    /**
+     * Each page gets a fresh EPG fragment built from the category id and name at that index.
+     */
+    @Override
+    public Fragment p(int position) {
+
+        Fragment fragment = NewEPGFragment.newInstance(cat_id[position], cat_names[position]);
+        return fragment;
+    }
+
+
+}
