@@ -13,6 +13,7 @@ import android.widget.Filterable;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.core.content.res.ResourcesCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.hthreepowertv.hthreepowertviptvbox.R;
@@ -25,9 +26,9 @@ import com.hthreepowertv.hthreepowertviptvbox.view.demo.NSTEXOPlayerSkyTvActivit
 import com.hthreepowertv.hthreepowertviptvbox.view.ijkplayer.activities.NSTIJKPlayerSkyActivity;
 import com.hthreepowertv.hthreepowertviptvbox.view.ijkplayer.activities.NSTIJKPlayerSkyTvActivity;
 
-import common.util.AppConstants;
-import common.util.TaskHolder;
-import ui.settings.prefs.SettingsPrefs;
+import app.iptv.core.util.common.AppConstants;
+import app.iptv.core.util.common.TaskHolder;
+import app.iptv.core.ui.settings.prefs.SettingsPrefs;
 
 import java.util.ArrayList;
 
@@ -73,7 +74,7 @@ public class CategorySidebarAdapter extends RecyclerView.Adapter<CategorySidebar
         settings = new SettingsPrefs(context);
         // The device mode is read once here, so a later change in settings does not affect this
         // adapter.
-        if (settings.getDeviceMode().equals(AppConstants.DEVICE_MODE_TV)) {
+        if (settings.getDeviceType().equals(AppConstants.DEVICE_TYPE_TV)) {
             deviceType = "tv";
         } else {
             deviceType = "mobile";
@@ -99,7 +100,7 @@ public class CategorySidebarAdapter extends RecyclerView.Adapter<CategorySidebar
             // Under an "m3u" login the live count comes from liveStreamDb whatever isRadioMode
             // says. Otherwise, radio mode counts "radio_streams" and all other modes count "live",
             // both for the stored user id.
-            return SharepreferenceDBHandler.getLoginType(context).equals("m3u") ? liveStreamDb.getStreamCountByType("live") : isRadioMode.equals("true") ? dbHandler.getCountByType("radio_streams", SharepreferenceDBHandler.getUserId(context)) :  dbHandler.getCountByType("live", SharepreferenceDBHandler.getUserId(context));
+            return SharepreferenceDBHandler.getLoginType(context).equals("m3u") ? liveStreamDb.getStreamCountByType("live") : isRadioMode.equals("true") ? dbHandler.countStreams("radio_streams", SharepreferenceDBHandler.getUserId(context)) :  dbHandler.countStreams("live", SharepreferenceDBHandler.getUserId(context));
         }
 
         @Override
@@ -136,7 +137,7 @@ public class CategorySidebarAdapter extends RecyclerView.Adapter<CategorySidebar
         public Integer doInBackground(CategoryViewHolder... voids) {
             // Any failure while counting is shown as a count of 0 rather than being raised.
             try {
-                return liveStreamDb.getStreamCount();
+                return liveStreamDb.getSpecialCategoryCount();
             } catch (Exception e) {
                 return 0;
             }
@@ -183,7 +184,7 @@ public class CategorySidebarAdapter extends RecyclerView.Adapter<CategorySidebar
         // added.
         int curSize = this.categories.size();
         this.categories.addAll(list);
-        this.z(curSize, list.size());
+        this.notifyItemRangeInserted(curSize, list.size());
     }
 
     @Override
@@ -212,7 +213,7 @@ public class CategorySidebarAdapter extends RecyclerView.Adapter<CategorySidebar
                     holder.categoryCount.setVisibility(View.VISIBLE);
                     this.loadStreamCount(holder);
                 } else {
-                    String cat_count = String.valueOf(categories.get(position).getStreamCounter());
+                    String cat_count = String.valueOf(categories.get(position).getStreamCount());
                     holder.categoryCount.setText(cat_count);
                 }
 
@@ -220,10 +221,10 @@ public class CategorySidebarAdapter extends RecyclerView.Adapter<CategorySidebar
                 // was when last bound.
                 holder.sidebarLayout.setOnClickListener(view -> onCategoryClick(holder, position,view));
 
-                if (selectedPosition == holder.n()) {
+                if (selectedPosition == holder.getAdapterPosition()) {
                     holder.sidebarLayout.setBackgroundColor(context.getResources().getColor(R.color.hp_cyan));
                 } else {
-                    holder.sidebarLayout.setBackground(b.i.i.e.f_2.d(context.getResources(),
+                    holder.sidebarLayout.setBackground(ResourcesCompat.getDrawable(context.getResources(),
                             R.drawable.left_recycler_sidebar_tv, context.getTheme()));
                 }
 
@@ -243,7 +244,7 @@ public class CategorySidebarAdapter extends RecyclerView.Adapter<CategorySidebar
     @NotNull
     @Override
     public CategoryViewHolder onCreateViewHolder(@NotNull ViewGroup parent, int viewType) {
-        return new CategoryViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.player_live_all_data_left_cat_adapter_player, parent, false));
+        return new CategoryViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.player_live_all_data_left_cat_adapter, parent, false));
 
     }
 
@@ -260,9 +261,9 @@ public class CategorySidebarAdapter extends RecyclerView.Adapter<CategorySidebar
         // The old and the new selected positions are both passed on so that both rows can redraw
         // their background.
         this.previousPosition = selectedPosition;
-        this.selectedPosition = holder.n();
-        v(previousPosition);
-        v(selectedPosition);
+        this.selectedPosition = holder.getAdapterPosition();
+        notifyItemChanged(previousPosition);
+        notifyItemChanged(selectedPosition);
         holder.sidebarLayout.requestFocus();
         // The id is copied to the host activity before its channels load, so the host already
         // holds the new category when loading starts.
@@ -286,8 +287,8 @@ public class CategorySidebarAdapter extends RecyclerView.Adapter<CategorySidebar
 
         // A still-running channel load from an earlier click is cancelled first, so its results
         // cannot arrive after, and overwrite, the category chosen now.
-        if (TaskHolder.currentTask != null && TaskHolder.currentTask.getStatus().equals(AsyncTask.Status.RUNNING)) {
-            TaskHolder.currentTask.cancel(true);
+        if (TaskHolder.runningTask != null && TaskHolder.runningTask.getStatus().equals(AsyncTask.Status.RUNNING)) {
+            TaskHolder.runningTask.cancel(true);
         }
         if (deviceType.equals("mobile")) {
             if (context instanceof NSTIJKPlayerSkyActivity) {
@@ -367,7 +368,7 @@ public class CategorySidebarAdapter extends RecyclerView.Adapter<CategorySidebar
                 // The shown list is replaced by a new list built in performFiltering, so
                 // allCategories itself is never changed by filtering.
                 categories = (ArrayList<LiveStreamCategoryIdDBModel>) results.values;
-                u();
+                notifyDataSetChanged();
                 // An empty result shows the host's "no category" view and any other result hides
                 // it. Only the four player activities are told; another context gets neither call.
                 if (categories != null && categories.size() == 0) {

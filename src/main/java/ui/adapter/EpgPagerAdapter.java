@@ -5,6 +5,7 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import com.hthreepowertv.hthreepowertviptvbox.model.LiveStreamCategoryIdDBModel;
 import com.hthreepowertv.hthreepowertviptvbox.view.fragment.NewEPGFragment;
@@ -14,7 +15,7 @@ import java.util.List;
 import java.util.Map;
 
 /* Paging adapter for category-specific EPG grid. */
-public class EpgPagerAdapter extends b.l.d.s {
+public class EpgPagerAdapter extends FragmentStatePagerAdapter {
     /**
      * Fixed at construction; later changes to the category list are not seen by this adapter.
      */
@@ -52,12 +53,12 @@ public class EpgPagerAdapter extends b.l.d.s {
     }
 
     @Override
-    public int c() {
+    public int getCount() {
         return cats_size;
     }
 
     @Override
-    public CharSequence e(int position) {
+    public CharSequence getPageTitle(int position) {
         String xz = cat_names[position];
         return xz;
     }
@@ -67,8 +68,8 @@ public class EpgPagerAdapter extends b.l.d.s {
      * be found again later through the FragmentManager.
      */
     @Override
-    public Object g(ViewGroup container, int position) {
-        Object object = super.g(container, position);
+    public Object instantiateItem(ViewGroup container, int position) {
+        Object object = super.instantiateItem(container, position);
 
         if (object instanceof Fragment) {
             Fragment fragment = (Fragment) object;
@@ -83,7 +84,7 @@ public class EpgPagerAdapter extends b.l.d.s {
      * Each page gets a fresh EPG fragment built from the category id and name at that index.
      */
     @Override
-    public Fragment p(int position) {
+    public Fragment getItem(int position) {
 
         Fragment fragment = NewEPGFragment.newInstance(cat_id[position], cat_names[position]);
         return fragment;

@@ -143,7 +143,7 @@ public class LiveCategoryAdapter extends RecyclerView.Adapter<LiveCategoryAdapte
                 }
 
                 // The listener captures the bound position. If rows shift without a rebind, the
-                // category id read here can differ from holder.n().
+                // category id read here can differ from holder.getAdapterPosition().
                 holder.mainLiner.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -151,7 +151,7 @@ public class LiveCategoryAdapter extends RecyclerView.Adapter<LiveCategoryAdapte
                         // Both the old and new rows are refreshed so only one row keeps the
                         // highlight.
                         prevSelectedPos = selectedPos;
-                        selectedPos = holder.n();
+                        selectedPos = holder.getAdapterPosition();
 
 
                         notifyItemChanged(prevSelectedPos);
@@ -202,7 +202,7 @@ public class LiveCategoryAdapter extends RecyclerView.Adapter<LiveCategoryAdapte
 
                 // The highlight is chosen on every bind because recycled holders keep the
                 // background from their earlier row.
-                if (selectedPos == holder.n()) {
+                if (selectedPos == holder.getAdapterPosition()) {
                     holder.mainLiner.setBackgroundColor(context.getResources().getColor(R.color.hp_cyan));
                 } else {
                     holder.mainLiner.setBackground(ResourcesCompat.getDrawable

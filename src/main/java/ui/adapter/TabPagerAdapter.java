@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.hthreepowertv.hthreepowertviptvbox.R;
 import com.hthreepowertv.hthreepowertviptvbox.view.fragment.ParentalControlCategoriesFragment;
@@ -21,7 +22,7 @@ import com.hthreepowertv.hthreepowertviptvbox.view.fragment.ParentalControlVODCa
 import java.util.ArrayList;
 
 /* Pager adapter for the parental control tabs and their tab views. */
-public class TabPagerAdapter extends b.l.d.w {
+public class TabPagerAdapter extends FragmentPagerAdapter {
 
 
     /**
@@ -68,7 +69,7 @@ public class TabPagerAdapter extends b.l.d.w {
     }
 
     @Override
-    public int c() {
+    public int getCount() {
         return tabCount;
     }
 
@@ -78,7 +79,7 @@ public class TabPagerAdapter extends b.l.d.w {
      * for "m3u", at most 5 otherwise.
      */
     @Override
-    public Fragment p(int position) {
+    public Fragment getItem(int position) {
 
         if (mode.equals("m3u")) {
             switch (position) {

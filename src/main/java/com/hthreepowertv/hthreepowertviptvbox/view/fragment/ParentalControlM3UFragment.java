@@ -1,0 +1,6 @@
+package com.hthreepowertv.hthreepowertviptvbox.view.fragment;
+
+import androidx.fragment.app.Fragment;
+
+public class ParentalControlM3UFragment extends Fragment {
+}
