@@ -38,7 +38,7 @@ public class CategorySidebarAdapter extends RecyclerView.Adapter<CategorySidebar
 
     /**
      * allCategories is the source used by the filter, while categories is the list on screen. Rows
-     * are added to categories by addCategories.
+     * are added to both by addCategories.
      */
     public ArrayList<LiveStreamCategoryIdDBModel> allCategories = new ArrayList<>();
     public ArrayList<LiveStreamCategoryIdDBModel> categories = new ArrayList<>();
@@ -53,8 +53,8 @@ public class CategorySidebarAdapter extends RecyclerView.Adapter<CategorySidebar
     public SettingsPrefs settings;
     public Context context;
     /**
-     * The starting selection is the row at position 3 until a click changes it, and
-     * previousPosition is -1 until then.
+     * The starting selection is the row at position 3 while no category is chosen ("0"), and
+     * previousPosition is -1 until a click.
      */
     public int selectedPosition= 3;
     public int previousPosition= -1;
@@ -83,8 +83,8 @@ public class CategorySidebarAdapter extends RecyclerView.Adapter<CategorySidebar
     }
 
     /**
-     * Each count task keeps the holder it was started for. If that holder is rebound before the
-     * task ends, the late result is written into the reused row.
+     * Each count task keeps the holder it was started for. If that holder is rebound to another
+     * category before the task ends, the late result is not written into the reused row.
      */
     @SuppressLint("StaticFieldLeak")
     public class CategoryCountTask extends AsyncTask<CategoryViewHolder, Void, Integer> {
@@ -107,7 +107,9 @@ public class CategorySidebarAdapter extends RecyclerView.Adapter<CategorySidebar
         public void onPostExecute(Integer integer) {
             super.onPostExecute(integer);
             // A result of -1 is shown as "0" like an empty count.
-            if (integer == 0 || integer == -1) {
+            if (!this.holder.categoryId.equals("-1")) {
+                // The holder now shows another category, whose count stays as bound.
+            } else if (integer == 0 || integer == -1) {
                 this.holder.categoryCount.setText("0");
             } else {
                 this.holder.categoryCount.setText(String.valueOf(integer));
@@ -146,7 +148,9 @@ public class CategorySidebarAdapter extends RecyclerView.Adapter<CategorySidebar
         @Override
         public void onPostExecute(Integer integer) {
             super.onPostExecute(integer);
-            if (integer != 0 && integer != -1) {
+            if (!this.holder.categoryId.equals("-6")) {
+                // The holder now shows another category, whose count stays as bound.
+            } else if (integer != 0 && integer != -1) {
                 this.holder.categoryCount.setText(String.valueOf(integer));
             } else {
                 this.holder.categoryCount.setText("0");
@@ -163,6 +167,7 @@ public class CategorySidebarAdapter extends RecyclerView.Adapter<CategorySidebar
 
     public static class CategoryViewHolder extends RecyclerView.ViewHolder {
         public TextView categoryName, categoryCount;
+        public String categoryId;
         public RelativeLayout sidebarLayout;
 
         public CategoryViewHolder(View itemView) {
@@ -183,6 +188,7 @@ public class CategorySidebarAdapter extends RecyclerView.Adapter<CategorySidebar
         // The old size is the index of the first appended item, and list.size() is how many were
         // added.
         int curSize = this.categories.size();
+        this.allCategories.addAll(list);
         this.categories.addAll(list);
         this.notifyItemRangeInserted(curSize, list.size());
     }
@@ -202,6 +208,7 @@ public class CategorySidebarAdapter extends RecyclerView.Adapter<CategorySidebar
             if (categories != null && categories.size() > 0) {
                 String category_name = categories.get(position).getCategoryName();
                 holder.categoryName.setText(category_name);
+                holder.categoryId = categories.get(position).getCategoryId();
                 Log.e("devtag",category_name);
                 // The "-1" and "-6" categories load their counts in the background
                 if (categories.get(position).getCategoryId().equalsIgnoreCase("-1")) {
@@ -221,7 +228,11 @@ public class CategorySidebarAdapter extends RecyclerView.Adapter<CategorySidebar
                 // was when last bound.
                 holder.sidebarLayout.setOnClickListener(view -> onCategoryClick(holder, position,view));
 
-                if (selectedPosition == holder.getAdapterPosition()) {
+                // Until a category is chosen ("0") the highlight marks the row at
+                // selectedPosition, then the chosen category wherever the list now shows it.
+                if ("0".equals(selectedCategoryId) ? selectedPosition == holder.getAdapterPosition()
+                        : categories.get(position).getCategoryId().equals(selectedCategoryId)) {
+                    selectedPosition = holder.getAdapterPosition();
                     holder.sidebarLayout.setBackgroundColor(context.getResources().getColor(R.color.hp_cyan));
                 } else {
                     holder.sidebarLayout.setBackground(ResourcesCompat.getDrawable(context.getResources(),

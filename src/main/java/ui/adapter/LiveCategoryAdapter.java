@@ -47,7 +47,7 @@ public class LiveCategoryAdapter extends RecyclerView.Adapter<LiveCategoryAdapte
     public boolean pending_notify = false;
     /**
      * Adapter position drawn with the highlight colour. It starts at 3, so that row is highlighted
-     * before any click.
+     * while no category is chosen (selected_cat_id "0").
      */
     public int selectedPos = 3;
     public int prevSelectedPos = -1;
@@ -62,8 +62,7 @@ public class LiveCategoryAdapter extends RecyclerView.Adapter<LiveCategoryAdapte
     public Context context;
     /**
      * data_filter is what is shown; data is the full list that the filter searches.
-     * appendCategories adds only to data_filter, so appended rows are not searched unless data is
-     * filled separately.
+     * appendCategories adds to both.
      */
     public ArrayList<LiveStreamCategoryIdDBModel> data_filter = new ArrayList<>();
     public ArrayList<LiveStreamCategoryIdDBModel> data = new ArrayList<>();
@@ -107,6 +106,7 @@ public class LiveCategoryAdapter extends RecyclerView.Adapter<LiveCategoryAdapte
      */
     public void appendCategories(ArrayList<LiveStreamCategoryIdDBModel> list) {
         int position = data_filter.size();
+        data.addAll(list);
         data_filter.addAll(list);
         notifyItemRangeInserted(position, list.size());
     }
@@ -127,6 +127,7 @@ public class LiveCategoryAdapter extends RecyclerView.Adapter<LiveCategoryAdapte
             if (data_filter != null && data_filter.size() > 0) {
                 String cat_name = data_filter.get(position).getCategoryName();
                 holder.category_name.setText(cat_name);
+                holder.category_id = data_filter.get(position).getCategoryId();
                 Log.e("quillan", cat_name);
                 // Categories "-1" and "-6" load their counts in the background
                 if (data_filter.get(position).getCategoryId().equalsIgnoreCase("-1")) {
@@ -201,8 +202,11 @@ public class LiveCategoryAdapter extends RecyclerView.Adapter<LiveCategoryAdapte
 
 
                 // The highlight is chosen on every bind because recycled holders keep the
-                // background from their earlier row.
-                if (selectedPos == holder.getAdapterPosition()) {
+                // background from their earlier row. Until a category is chosen ("0") it marks the
+                // row at selectedPos, then the chosen category wherever the list now shows it.
+                if ("0".equals(selected_cat_id) ? selectedPos == holder.getAdapterPosition()
+                        : data_filter.get(position).getCategoryId().equals(selected_cat_id)) {
+                    selectedPos = holder.getAdapterPosition();
                     holder.mainLiner.setBackgroundColor(context.getResources().getColor(R.color.hp_cyan));
                 } else {
                     holder.mainLiner.setBackground(ResourcesCompat.getDrawable
@@ -315,8 +319,8 @@ public class LiveCategoryAdapter extends RecyclerView.Adapter<LiveCategoryAdapte
     }
 
     /**
-     * Holds the holder it was started with; if the holder is recycled first, the count is written
-     * into whatever row it now shows.
+     * Holds the holder it was started with; if the holder is rebound to another category first,
+     * the count is not written into the row it now shows.
      */
     @SuppressLint("StaticFieldLeak")
     public class SecondaryCountTask extends AsyncTask<CategoryViewHolder, Void, Integer> {
@@ -340,7 +344,9 @@ public class LiveCategoryAdapter extends RecyclerView.Adapter<LiveCategoryAdapte
         public void onPostExecute(Integer count) {
             super.onPostExecute(count);
             // Both 0 and -1 are shown as "0".
-            if (count != 0 && count != -1) {
+            if (!holder.category_id.equals("-6")) {
+                // The holder now shows another category, whose count stays as bound.
+            } else if (count != 0 && count != -1) {
                 holder.category_count.setText(String.valueOf(count));
             } else {
                 holder.category_count.setText("0");
@@ -390,7 +396,9 @@ public class LiveCategoryAdapter extends RecyclerView.Adapter<LiveCategoryAdapte
         @Override
         public void onPostExecute(Integer count) {
             super.onPostExecute(count);
-            if (count != 0 && count != -1) {
+            if (!holder.category_id.equals("-1")) {
+                // The holder now shows another category, whose count stays as bound.
+            } else if (count != 0 && count != -1) {
                 holder.category_count.setText(String.valueOf(count));
             } else {
                 holder.category_count.setText("0");
@@ -409,6 +417,7 @@ public class LiveCategoryAdapter extends RecyclerView.Adapter<LiveCategoryAdapte
     public static class CategoryViewHolder extends RecyclerView.ViewHolder {
         public TextView category_name;
         public TextView category_count;
+        public String category_id;
         public RelativeLayout mainLiner;
 
         public CategoryViewHolder(View view) {

@@ -142,5 +142,12 @@ public class PlayerSidebarTest {
         search.setQuery("", false);
         idleUntil(() -> screen.categoryAdapter.getItemCount() == 4);
         assertEquals(View.GONE, screen.noCategoryFound.getVisibility());
+
+        CategorySidebarAdapter sidebar = new CategorySidebarAdapter(screen, "0", "", "false");
+        sidebar.addCategories(screen.liveStreamDBHandler.getAllCategories());
+        sidebar.getFilter().filter("spo");
+        idleUntil(() -> sidebar.getItemCount() == 1);
+        sidebar.getFilter().filter("");
+        idleUntil(() -> sidebar.getItemCount() == 4);
     }
 }

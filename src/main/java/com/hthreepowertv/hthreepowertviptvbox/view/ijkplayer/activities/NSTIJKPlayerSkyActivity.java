@@ -53,7 +53,6 @@ public class NSTIJKPlayerSkyActivity extends Activity {
 
         ArrayList<LiveStreamCategoryIdDBModel> categories = liveStreamDBHandler.getAllCategories();
         categoryAdapter = new LiveCategoryAdapter(this, selectedCategoryId, "", radioFlag);
-        categoryAdapter.data.addAll(categories);
         categoryAdapter.appendCategories(categories);
         RecyclerView sidebar = findViewById(R.id.rv_categories);
         sidebar.setLayoutManager(new LinearLayoutManager(this));
