@@ -75,11 +75,11 @@ public class LiveCategoryAdapter extends RecyclerView.Adapter<LiveCategoryAdapte
      * Device type decides which player activity classes receive clicks and filter results: "tv"
      * for the TV activities, "mobile" otherwise.
      */
-    public LiveCategoryAdapter(Context position1, String categoryid, String acc,
+    public LiveCategoryAdapter(Context context, String categoryid, String acc,
                                String radio_flag) {
 
-        context = position1;
-        databaseHandler = new DatabaseHandler(position1);
+        this.context = context;
+        databaseHandler = new DatabaseHandler(context);
         selected_cat_id = categoryid;
         accountName = acc;
         databaseHandler_live = new LiveStreamDBHandler(context);
@@ -139,13 +139,12 @@ public class LiveCategoryAdapter extends RecyclerView.Adapter<LiveCategoryAdapte
                     holder.category_count.setVisibility(View.VISIBLE);
                     loadCategoryCount(holder);
                 } else {
-                    String cat_count_cat = String.valueOf(data_filter.get(position).getStreamCount());
-                    holder.category_count.setText(cat_count_cat);
+                    holder.category_count.setText(String.valueOf(data_filter.get(position).getStreamCount()));
                 }
 
                 // The listener captures the bound position. If rows shift without a rebind, the
                 // category id read here can differ from holder.getAdapterPosition().
-                holder.mainLiner.setOnClickListener(new View.OnClickListener() {
+                holder.sidebarLayout.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
 
@@ -207,14 +206,14 @@ public class LiveCategoryAdapter extends RecyclerView.Adapter<LiveCategoryAdapte
                 if ("0".equals(selected_cat_id) ? selectedPos == holder.getAdapterPosition()
                         : data_filter.get(position).getCategoryId().equals(selected_cat_id)) {
                     selectedPos = holder.getAdapterPosition();
-                    holder.mainLiner.setBackgroundColor(context.getResources().getColor(R.color.hp_cyan));
+                    holder.sidebarLayout.setBackgroundColor(context.getResources().getColor(R.color.hp_cyan));
                 } else {
-                    holder.mainLiner.setBackground(ResourcesCompat.getDrawable
+                    holder.sidebarLayout.setBackground(ResourcesCompat.getDrawable
                             (context.getResources(), R.drawable.left_recycler_sidebar_tv, context.getTheme()));
                 }
-                holder.mainLiner.setOnFocusChangeListener(new CategoryFocusListener(holder.mainLiner, holder, position));
+                holder.sidebarLayout.setOnFocusChangeListener(new CategoryFocusListener(holder.sidebarLayout, holder, position));
                 if (position == incomingPos) {
-                    holder.mainLiner.requestFocus();
+                    holder.sidebarLayout.requestFocus();
                 }
             }
         } catch (Exception e){
@@ -257,15 +256,15 @@ public class LiveCategoryAdapter extends RecyclerView.Adapter<LiveCategoryAdapte
             final int count = list.size();
             final ArrayList<LiveStreamCategoryIdDBModel> nlist = new ArrayList<LiveStreamCategoryIdDBModel>(count);
 
-            LiveStreamCategoryIdDBModel filterableString;
+            LiveStreamCategoryIdDBModel category;
 
 
             for (int i = 0; i < count; i++) {
-                filterableString = list.get(i);
+                category = list.get(i);
                 // The second contains check compares the original-case name to the lower-cased
                 // query.
-                if (filterableString.getCategoryName().toLowerCase().contains(str) || filterableString.getCategoryName().contains(str)) {
-                    nlist.add(filterableString);
+                if (category.getCategoryName().toLowerCase().contains(str) || category.getCategoryName().contains(str)) {
+                    nlist.add(category);
                 }
             }
             filterResults.values = nlist;
@@ -331,7 +330,7 @@ public class LiveCategoryAdapter extends RecyclerView.Adapter<LiveCategoryAdapte
         }
 
         @Override
-        public Integer doInBackground(CategoryViewHolder... holder) {
+        public Integer doInBackground(CategoryViewHolder... holders) {
             try {
                 // A database failure is shown as 0.
                 return databaseHandler_live.getSpecialCategoryCount();
@@ -375,7 +374,7 @@ public class LiveCategoryAdapter extends RecyclerView.Adapter<LiveCategoryAdapte
          * Unlike SecondaryCountTask, exceptions are not caught here.
          */
         @Override
-        public Integer doInBackground(CategoryViewHolder... holder) {
+        public Integer doInBackground(CategoryViewHolder... holders) {
             // M3U logins count from the live stream DB, others by stream type and user
             if (SharepreferenceDBHandler.getLoginType(context).equals("m3u")) {
                 return databaseHandler_live.getStreamCountByType("live");
@@ -418,13 +417,13 @@ public class LiveCategoryAdapter extends RecyclerView.Adapter<LiveCategoryAdapte
         public TextView category_name;
         public TextView category_count;
         public String category_id;
-        public RelativeLayout mainLiner;
+        public RelativeLayout sidebarLayout;
 
         public CategoryViewHolder(View view) {
             super(view);
             category_name = view.findViewById(R.id.tv_cat_name);
             category_count = view.findViewById(R.id.tv_cat_count);
-            mainLiner = view.findViewById(R.id.rl_sidebar);
+            sidebarLayout = view.findViewById(R.id.rl_sidebar);
         }
     }
 

@@ -109,18 +109,18 @@ public class PlayerSidebarTest {
     public void clickMovesHighlightAndShowsThatCategorysChannels() throws Exception {
         NSTIJKPlayerSkyActivity mobile = start(NSTIJKPlayerSkyActivity.class, "false");
         int cyan = context().getColor(R.color.hp_cyan);
-        assertEquals(cyan, ((ColorDrawable) row(mobile, 3).mainLiner.getBackground()).getColor());
+        assertEquals(cyan, ((ColorDrawable) row(mobile, 3).sidebarLayout.getBackground()).getColor());
 
-        row(mobile, 2).mainLiner.performClick();
+        row(mobile, 2).sidebarLayout.performClick();
         idleUntil(() -> channels(mobile).equals(List.of("BBC", "CNN")));
         assertEquals("10", mobile.selectedCategoryId);
         assertEquals("News", mobile.getTitle().toString());
-        assertEquals(cyan, ((ColorDrawable) row(mobile, 2).mainLiner.getBackground()).getColor());
-        assertFalse(row(mobile, 3).mainLiner.getBackground() instanceof ColorDrawable);
+        assertEquals(cyan, ((ColorDrawable) row(mobile, 2).sidebarLayout.getBackground()).getColor());
+        assertFalse(row(mobile, 3).sidebarLayout.getBackground() instanceof ColorDrawable);
 
         context().getSharedPreferences(SettingsPrefs.PREFS_NAME, 0).edit().putString("device_type", "tv").commit();
         NSTIJKPlayerSkyTvActivity tv = start(NSTIJKPlayerSkyTvActivity.class, "true");
-        row(tv, 0).mainLiner.performClick();
+        row(tv, 0).sidebarLayout.performClick();
         idleUntil(() -> channels(tv).equals(List.of("Jazz FM")));
         assertEquals("-1", tv.selectedCategoryId);
     }
