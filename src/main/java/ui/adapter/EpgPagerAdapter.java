@@ -45,10 +45,8 @@ public class EpgPagerAdapter extends FragmentStatePagerAdapter {
         this.context = context;
 
         for (int i = 0; i < cats_size; i++) {
-            String cat_name = liveStreamCategoryIdDBModels.get(i).getCategoryName();
-            String cat_id_temp = liveStreamCategoryIdDBModels.get(i).getCategoryId();
-            cat_names[i] = cat_name;
-            cat_id[i] = cat_id_temp;
+            cat_names[i] = liveStreamCategoryIdDBModels.get(i).getCategoryName();
+            cat_id[i] = liveStreamCategoryIdDBModels.get(i).getCategoryId();
         }
     }
 
@@ -59,8 +57,7 @@ public class EpgPagerAdapter extends FragmentStatePagerAdapter {
 
     @Override
     public CharSequence getPageTitle(int position) {
-        String xz = cat_names[position];
-        return xz;
+        return cat_names[position];
     }
 
     /**
@@ -73,8 +70,7 @@ public class EpgPagerAdapter extends FragmentStatePagerAdapter {
 
         if (object instanceof Fragment) {
             Fragment fragment = (Fragment) object;
-            String tag = fragment.getTag();
-            fragmentTags.put(position, tag);
+            fragmentTags.put(position, fragment.getTag());
         }
 
         return object;
@@ -86,8 +82,7 @@ public class EpgPagerAdapter extends FragmentStatePagerAdapter {
     @Override
     public Fragment getItem(int position) {
 
-        Fragment fragment = NewEPGFragment.newInstance(cat_id[position], cat_names[position]);
-        return fragment;
+        return NewEPGFragment.newInstance(cat_id[position], cat_names[position]);
     }
 
 
