@@ -118,8 +118,8 @@ public class TabPagerAdapter extends FragmentPagerAdapter {
      */
     public View createTabView(final int position) {
         View v = LayoutInflater.from(context).inflate(R.layout.tablayout_invoices, null);
-        TextView tvMovieName = (TextView) v.findViewById(R.id.tv_tab_service_name);
-        tvMovieName.setText(tabTitles[position]);
+        TextView tvTabName = v.findViewById(R.id.tv_tab_service_name);
+        tvTabName.setText(tabTitles[position]);
         return v;
     }
 
@@ -130,10 +130,10 @@ public class TabPagerAdapter extends FragmentPagerAdapter {
     public void applyActiveStyleAt(View v, Typeface tf, int num) {
 
         if (v != null) {
-            TextView tvMovieName = (TextView) v.findViewById(R.id.tv_tab_service_name);
+            TextView tvTabName = v.findViewById(R.id.tv_tab_service_name);
 
-            tvMovieName.setTypeface(tf);
-            tvMovieName.setTextColor(Color.parseColor("#ffffff"));
+            tvTabName.setTypeface(tf);
+            tvTabName.setTextColor(Color.WHITE);
 
         }
 
@@ -144,9 +144,9 @@ public class TabPagerAdapter extends FragmentPagerAdapter {
      */
     public void applyActiveStyle(View v, Typeface tf) {
         if (v != null) {
-            TextView tvMovieName = (TextView) v.findViewById(R.id.tv_tab_service_name);
-            tvMovieName.setTypeface(tf);
-            tvMovieName.setTextColor(Color.parseColor("#ffffff"));
+            TextView tvTabName = v.findViewById(R.id.tv_tab_service_name);
+            tvTabName.setTypeface(tf);
+            tvTabName.setTextColor(Color.WHITE);
 
         }
 
@@ -157,10 +157,10 @@ public class TabPagerAdapter extends FragmentPagerAdapter {
      */
     public void applyActiveStyleIndexed(View v, Typeface tf, int num) {
         if (v != null) {
-            TextView tvMovieName = (TextView) v.findViewById(R.id.tv_tab_service_name);
+            TextView tvTabName = v.findViewById(R.id.tv_tab_service_name);
 
-            tvMovieName.setTypeface(tf);
-            tvMovieName.setTextColor(Color.parseColor("#ffffff"));
+            tvTabName.setTypeface(tf);
+            tvTabName.setTextColor(Color.WHITE);
 
         }
 
@@ -168,11 +168,11 @@ public class TabPagerAdapter extends FragmentPagerAdapter {
 
     public void applyActiveStyleSimple(View v, Typeface tf) {
         if (v != null) {
-            TextView tvMovieName = (TextView) v.findViewById(R.id.tv_tab_service_name);
+            TextView tvTabName = v.findViewById(R.id.tv_tab_service_name);
 
 
-            tvMovieName.setTypeface(tf);
-            tvMovieName.setTextColor(Color.parseColor("#ffffff"));
+            tvTabName.setTypeface(tf);
+            tvTabName.setTextColor(Color.WHITE);
 
         }
 
@@ -183,11 +183,11 @@ public class TabPagerAdapter extends FragmentPagerAdapter {
      */
     public void applyInactiveStyle(View v, Typeface tf) {
         if (v != null) {
-            TextView tvMovieName = (TextView) v.findViewById(R.id.tv_tab_service_name);
+            TextView tvTabName = v.findViewById(R.id.tv_tab_service_name);
 
 
-            tvMovieName.setTypeface(tf);
-            tvMovieName.setTextColor(Color.parseColor("#000000"));
+            tvTabName.setTypeface(tf);
+            tvTabName.setTextColor(Color.BLACK);
         }
     }
 
@@ -196,31 +196,31 @@ public class TabPagerAdapter extends FragmentPagerAdapter {
      */
     public void applyInactiveStyleAlt(View v, Typeface tf) {
         if (v != null) {
-            TextView tvMovieName = (TextView) v.findViewById(R.id.tv_tab_service_name);
+            TextView tvTabName = v.findViewById(R.id.tv_tab_service_name);
 
 
-            tvMovieName.setTypeface(tf);
-            tvMovieName.setTextColor(Color.parseColor("#000000"));
+            tvTabName.setTypeface(tf);
+            tvTabName.setTextColor(Color.BLACK);
         }
     }
 
     public void applyInactiveStyleBasic(View v, Typeface tf) {
         if (v != null) {
-            TextView tvMovieName = (TextView) v.findViewById(R.id.tv_tab_service_name);
+            TextView tvTabName = v.findViewById(R.id.tv_tab_service_name);
 
 
-            tvMovieName.setTypeface(tf);
-            tvMovieName.setTextColor(Color.parseColor("#000000"));
+            tvTabName.setTypeface(tf);
+            tvTabName.setTextColor(Color.BLACK);
         }
     }
 
     public void applyInactiveStyleDefault(View v, Typeface tf) {
         if (v != null) {
-            TextView tvMovieName = (TextView) v.findViewById(R.id.tv_tab_service_name);
+            TextView tvTabName = v.findViewById(R.id.tv_tab_service_name);
 
 
-            tvMovieName.setTypeface(tf);
-            tvMovieName.setTextColor(Color.parseColor("#000000"));
+            tvTabName.setTypeface(tf);
+            tvTabName.setTextColor(Color.BLACK);
         }
     }
 
