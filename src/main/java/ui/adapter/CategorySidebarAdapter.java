@@ -96,7 +96,7 @@ public class CategorySidebarAdapter extends RecyclerView.Adapter<CategorySidebar
         }
 
         @Override
-        public Integer doInBackground(CategoryViewHolder... voids) {
+        public Integer doInBackground(CategoryViewHolder... holders) {
             // Under an "m3u" login the live count comes from liveStreamDb whatever isRadioMode
             // says. Otherwise, radio mode counts "radio_streams" and all other modes count "live",
             // both for the stored user id.
@@ -136,7 +136,7 @@ public class CategorySidebarAdapter extends RecyclerView.Adapter<CategorySidebar
         }
 
         @Override
-        public Integer doInBackground(CategoryViewHolder... voids) {
+        public Integer doInBackground(CategoryViewHolder... holders) {
             // Any failure while counting is shown as a count of 0 rather than being raised.
             try {
                 return liveStreamDb.getSpecialCategoryCount();
