@@ -25,7 +25,7 @@ public class NativeAdViewHolder extends RecyclerView.ViewHolder{
         super(itemView);
         // The item layout must contain a NativeAdLayout with this id, or the cast fails and the
         // lookups below throw on null.
-        adLayout = (NativeAdLayout) itemView.findViewById(R.id.native_banner_ad_container);
+        adLayout = itemView.findViewById(R.id.native_banner_ad_container);
         titleText = adLayout.findViewById(R.id.native_ad_title);
         socialContextText = adLayout.findViewById(R.id.native_ad_social_context);
         mediaIconView = adLayout.findViewById(R.id.native_icon_view);
